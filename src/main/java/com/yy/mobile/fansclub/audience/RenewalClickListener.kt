@@ -9,7 +9,7 @@ import com.yy.mobile.fansclub.common.SecondConfirmationType
 /**
  * 续费按钮监听
  */
-internal class RenewalClickListener(private val dialog: AudienceFansClubDialog) : View.OnClickListener {
+internal class RenewalClickListener(val dialog: AudienceFansClubDialog) : View.OnClickListener {
     override fun onClick(it: View) {
         val dialogMd =
             SecondConfirmationDialog.newInstance(SecondConfirmationType.renewal)

@@ -5,6 +5,10 @@ import com.yy.mobile.R
 class ExpiredFansClubMedalBean : FansClubMedalBean() {
     var isExpired = false
 
+    override fun getItemViewType(): Int {
+        return VIEWTYPE
+    }
+
 
     /**
      * Copies every field of the source bean but leaves isExpired unchanged; callers set it

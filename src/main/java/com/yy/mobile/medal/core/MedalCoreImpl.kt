@@ -70,8 +70,7 @@ class MedalCoreImpl : AbstractBaseCore(), IMedalCore {
         args["aid"] = String.format("%d", ICoreManagerBase.getChannelLinkCore().currentTopMicId)
         args["sid"] = String.format("%d", ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid)
         args["fansDisplayType"] = String.format("%d", 1)
-        // the query is sent with an empty extend map; args is not passed along
-        queryUserMedals(LoginUtil.getUid(), "publicScreen", "", mutableMapOf())
+        queryUserMedals(LoginUtil.getUid(), "publicScreen", "", args)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

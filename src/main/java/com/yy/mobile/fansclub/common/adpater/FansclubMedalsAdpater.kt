@@ -67,7 +67,7 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
                 for (item in datas) {
                     if ((item as FansClubMedalBean).expired_at * 1000 < System.currentTimeMillis()) {
                         var expiredBean: ExpiredFansClubMedalBean = ExpiredFansClubMedalBean()
-                        expiredBean.setExpired(true)
+                        expiredBean.isExpired = true
                         expiredBean.changeToExpired(item as FansClubMedalBean)
                         isExpiredDatas.add(expiredBean)
                     } else {
@@ -87,7 +87,7 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
             var isExpiredDatas: MutableList<IFansclubMedalItem> = ArrayList()
             for (item in datas) {
                 var expiredBean: ExpiredFansClubMedalBean = ExpiredFansClubMedalBean()
-                expiredBean.setExpired(true)
+                expiredBean.isExpired = true
                 expiredBean.changeToExpired(item as FansClubMedalBean)
                 isExpiredDatas.add(expiredBean)
             }

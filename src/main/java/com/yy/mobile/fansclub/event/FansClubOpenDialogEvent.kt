@@ -1,0 +1,3 @@
+package com.yy.mobile.fansclub.event
+
+class FansClubOpenDialogEvent(val open: Boolean, val extend: MutableMap<String, String>)

@@ -1,0 +1,3 @@
+package com.yy.mobile.fansclub.event
+
+class FansClubTaskShareLiveEvent(val share: Boolean)

@@ -1,0 +1,4 @@
+package com.yy.mobile.fansclub.event
+
+class FansClubUserOpenEvent(val result: Int, val retmsg: String, val status: Int, val expire: Long, val medal: String,
+                            val level: Int, val clubname: String, val url: String, val opt: Int, val extend: Map<String, String>)
