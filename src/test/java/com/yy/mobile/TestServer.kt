@@ -1,13 +1,20 @@
 package com.yy.mobile
 
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.view.View
+import com.yy.mobile.fansclub.FansClubStartActivity
 import com.yy.mobile.fansclub.core.FansClubProtocol
+import com.yy.mobile.fansclub.core.FansClubProtocol.MsgMinType
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntFrame
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Plays the ent server in tests: takes the frames that the module sent and hands in answers.
@@ -46,5 +53,25 @@ object TestServer {
         val events = mutableListOf<T>()
         RxBus.getDefault().register(cls, false).subscribe { events.add(it) }
         return events
+    }
+
+    /** Launches the start, answers the relation query with this status and taps the tip popup. */
+    fun openFansClubDialog(status: Int): ActivityController<FansClubStartActivity> {
+        val start = Robolectric.buildActivity(FansClubStartActivity::class.java).setup()
+        answer(MsgMinType.MOB_QRY_USER_ACNHOR_RELATED_RSP, Pack().push(Uint32(0)).push("").push(Uint32(status)))
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.performClick()
+        fragment(start.get(), "FansClubDialog")
+        return start
+    }
+
+    /** The fragment shown under this tag, once it is there. */
+    fun fragment(activity: FansClubStartActivity, tag: String): Fragment {
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    fun click(activity: FansClubStartActivity, tag: String, id: Int) {
+        fragment(activity, tag).view!!.findViewById<View>(id).performClick()
+        waitFor { true }
     }
 }
