@@ -6,10 +6,13 @@ import android.widget.TextView
 import com.yy.mobile.R
 import com.yy.mobile.TestServer
 import com.yy.mobile.fansclub.audience.AudienceFansClubDialog
+import com.yy.mobile.fansclub.common.FansClubPopWindow
+import com.yy.mobile.fansclub.event.FansClubOpenDialogEvent
 import com.yy.mobile.fansclub.core.FansClubProtocol.MsgMinType
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,29 @@ class FansClubStartActivityTest {
         popup.contentView.performClick()
         TestServer.waitFor { activity.supportFragmentManager.findFragmentByTag("FansClubDialog") != null }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("FansClubDialog") is AudienceFansClubDialog)
+        controller.destroy()
+    }
+
+    @Test
+    fun secondPopupClickWithinASecondPostsNothingForAViewer() {
+        val controller = Robolectric.buildActivity(FansClubStartActivity::class.java).setup()
+        val opens = TestServer.events(FansClubOpenDialogEvent::class.java)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.performClick()
+        popup.contentView.performClick()
+        assertEquals(1, opens.size)
+        controller.destroy()
+    }
+
+    @Test
+    fun popShowsNothingOverAnAnchorThatIsNotVisible() {
+        val controller = Robolectric.buildActivity(FansClubStartActivity::class.java).setup()
+        val anchor = controller.get().findViewById<View>(R.id.start_anchor)
+        anchor.visibility = View.INVISIBLE
+        val popup = FansClubPopWindow(controller.get(), "tip")
+        popup.pop(anchor, false)
+        TestServer.waitFor { true }
+        assertFalse(popup.isShowing)
         controller.destroy()
     }
 
