@@ -33,7 +33,7 @@ object TestServer {
         }
     }
 
-    /** The latest request of this min type, taken off the sent frames. */
+    /** The latest request of this min type; the sent frames are cleared. */
     fun sent(minType: Uint32): Unpack {
         var frame: EntFrame? = null
         waitFor {
