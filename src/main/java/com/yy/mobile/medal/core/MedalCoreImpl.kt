@@ -31,6 +31,8 @@ class MedalCoreImpl : AbstractBaseCore(), IMedalCore {
      */
     private lateinit var userMedalInfos: MutableMap<String, MedalInfo>
 
+    private var mMedalCoreImplSniperEventBinder: `MedalCoreImpl$$EventBinder`? = null
+
     init {
         userMedalInfos = mutableMapOf()
     }
@@ -113,8 +115,6 @@ class MedalCoreImpl : AbstractBaseCore(), IMedalCore {
         userMedalInfos.clear()
     }
 
-
-    private var mMedalCoreImplSniperEventBinder: `MedalCoreImpl$$EventBinder`? = null
 
     override fun onEventBind() {
         super.onEventBind()

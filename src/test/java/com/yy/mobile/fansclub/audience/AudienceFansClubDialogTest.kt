@@ -51,19 +51,19 @@ class AudienceFansClubDialogTest {
         .push("").push(Uint32(0))
 
     @Test
-    fun medalsListShowsActiveMedalsThenExpiredOnesAndTheSecondPageAsExpired() {
+    fun medalsListSplitsThePageThatEndsExpiredAndShowsLaterPagesAsExpired() {
         val start = TestServer.openFansClubDialog(1)
         val future = 4102444800L
         assertEquals(0, TestServer.sent(MsgMinType.MOB_USER_QUERY_MEDALS_REQ).popUint32().toInt())
-        TestServer.answer(MsgMinType.MOB_USER_QUERY_MEDALS_RSP, medalsPage(0, future, future))
+        TestServer.answer(MsgMinType.MOB_USER_QUERY_MEDALS_RSP, medalsPage(0, future, 1))
         assertEquals(2, TestServer.sent(MsgMinType.MOB_USER_QUERY_MEDALS_REQ).popUint32().toInt())
-        TestServer.answer(MsgMinType.MOB_USER_QUERY_MEDALS_RSP, medalsPage(1, future, 1))
+        TestServer.answer(MsgMinType.MOB_USER_QUERY_MEDALS_RSP, medalsPage(1, future, future))
 
         val list = TestServer.fragment(start.get(), "FansClubDialog").view!!.findViewById<RecyclerView>(R.id.medals_list)
         val types = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
         val active = FansClubMedalBean.VIEWTYPE
         val expired = ExpiredFansClubMedalBean.VIEWTYPE
-        assertEquals(listOf(active, active, expired, expired, R.layout.rs_live_fansclub_medal_tip), types)
+        assertEquals(listOf(active, expired, expired, expired, R.layout.rs_live_fansclub_medal_tip), types)
         list.measure(0, 0)
         list.layout(0, 0, 600, 2000)
         assertTrue(list.findViewHolderForAdapterPosition(2) is FansclubMedalExpiredViewHolder)

@@ -54,6 +54,7 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
         }
         // Once a page ends with an expired medal, it is split into valid and expired ones,
         // and every later page is shown as expired.
+        val isLaterPage = preDataIsExpired
         if (!preDataIsExpired) {
             // Only the last item decides whether this page starts the split, and every item here
             // must be a FansClubMedalBean or the cast throws.
@@ -81,9 +82,8 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
                 datas.addAll(isExpiredDatas)
             }
         }
-        // Once the flag is set, every item of this and later pages is added as an
-        // ExpiredFansClubMedalBean.
-        if (preDataIsExpired) {
+        // Every item of a page after the split is added as an ExpiredFansClubMedalBean.
+        if (isLaterPage) {
             var isExpiredDatas: MutableList<IFansclubMedalItem> = ArrayList()
             for (item in datas) {
                 var expiredBean: ExpiredFansClubMedalBean = ExpiredFansClubMedalBean()
