@@ -55,14 +55,14 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         // Ids are sent as Uint32, so the Long arguments are expected to fit in 32 unsigned bits.
         req.anchorId = Uint32(anchorId)
         req.userid = Uint32(userId)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
     override fun onMobFanClubAdminReq(anchorId: Long) {
         val req = PMpFanClubAdminReq()
         req.anchorid = Uint32(anchorId)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
@@ -70,7 +70,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         val req = PMpFanClubChangeNameReq()
         req.anchorUid = Uint32(anchorId)
         req.name = name
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
@@ -86,7 +86,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             req.extend.put("thirdUid", "THIRD_UID_PLACEHOLDER")
             req.extend.put("thirdToken","THIRD_TOKEN_PLACEHOLDER")
             MLog.info(TAG, req.toString())
-            sendEntRequest(req as IEntProtocol)
+            sendEntRequest(req)
         }else{
             // The request is sent only after getUnionToken emits, so it reaches the server
             // asynchronously on the main thread. If the token fetch fails, nothing is sent and the
@@ -99,7 +99,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
                     req.extend.put("thirdUid", it?.openId?:"")
                     req.extend.put("thirdToken",it?.accessToken ?:"")
                     MLog.info(TAG, req.toString())
-                    sendEntRequest(req as IEntProtocol)
+                    sendEntRequest(req)
                 }, Consumer<Throwable> {
                     MLog.info(TAG, "getUnionToken failed: $it")
                 })
@@ -116,7 +116,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         req.anchorid = Uint32(anchorId)
         MLog.info(TAG, req.toString())
 
-        return sendEntRequest(PMpAnchorFanClubBasicRsp::class.java, req as IEntProtocol)
+        return sendEntRequest(PMpAnchorFanClubBasicRsp::class.java, req)
     }
 
     override fun onAnchorFanClubInfoReq(anchorId: Long, start: Int, limit: Int) {
@@ -126,14 +126,14 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         // tells whether more records remain.
         req.start = Uint32(start)
         req.limit = Uint32(limit)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
     override fun onQueryFanClubRelatdReq(anchorId: Long) {
         val req = PMpQryFanClubRelatdReq()
         req.anchorid = Uint32(anchorId)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
 
     }
@@ -146,7 +146,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         var req = PMpQryUserMedalsReq()
         req.start=Uint32(start)
         req.limit=Uint32(limit)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
@@ -154,7 +154,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         var req = PMpOptUserMedalsReq()
         req.anchorId=Uint32(anchorId)
         req.opt=Uint32(opt)
-        sendEntRequest(req as IEntProtocol)
+        sendEntRequest(req)
         MLog.info(TAG, req.toString())
     }
 
@@ -180,123 +180,114 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         val minType = protocol.minType
         if (minType == FansClubProtocol.MsgMinType.MOB_USER_LEVEL_UP_NOTIFY) {
             MLog.info(TAG, (protocol as PMobUserLevelUpNotify).toString())
-            val notify: FansClubUserLevelUpNotify
-            notify = FansClubUserLevelUpNotify(
-                (protocol as PMobUserLevelUpNotify).uid.toLong(),
-                (protocol as PMobUserLevelUpNotify).level.toInt(),
-                (protocol as PMobUserLevelUpNotify).msg,
-                (protocol as PMobUserLevelUpNotify).extend)
+            val notify = FansClubUserLevelUpNotify(
+                protocol.uid.toLong(),
+                protocol.level.toInt(),
+                protocol.msg,
+                protocol.extend)
             RxBus.getDefault().post(notify)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_USER_FANCLUB_PAGE_RSP) {
             MLog.info(TAG, (protocol as PMpUserFanClubPageRsp).toString())
-            val event: MPUserFanClubPageRspEvent
-            event = MPUserFanClubPageRspEvent()
-            event.result=(protocol as PMpUserFanClubPageRsp).result
-            event.status=(protocol as PMpUserFanClubPageRsp).status
-            event.detailPageUrls=(protocol as PMpUserFanClubPageRsp).detailPageUrls
-            event.clubInfo=(protocol as PMpUserFanClubPageRsp).clubInfo
-            event.leaders=(protocol as PMpUserFanClubPageRsp).leaders
-            event.userInfo=(protocol as PMpUserFanClubPageRsp).userInfo
-            event.taskInfo=(protocol as PMpUserFanClubPageRsp).taskInfo
-            event.tips=(protocol as PMpUserFanClubPageRsp).tips
-            event.moneybtn=(protocol as PMpUserFanClubPageRsp).moneybtn
-            event.extend=(protocol as PMpUserFanClubPageRsp).extend
+            val event = MPUserFanClubPageRspEvent()
+            event.result=protocol.result
+            event.status=protocol.status
+            event.detailPageUrls=protocol.detailPageUrls
+            event.clubInfo=protocol.clubInfo
+            event.leaders=protocol.leaders
+            event.userInfo=protocol.userInfo
+            event.taskInfo=protocol.taskInfo
+            event.tips=protocol.tips
+            event.moneybtn=protocol.moneybtn
+            event.extend=protocol.extend
             RxBus.getDefault().post(event)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_FANCLUB_ADMIN_RSP) {
             MLog.info(TAG, (protocol as PMpFanClubAdminRsp).toString())
-            val notify : FansClubAdminRspEvent
-            notify = FansClubAdminRspEvent(
-                (protocol as PMpFanClubAdminRsp).result.toInt(),
-                (protocol as PMpFanClubAdminRsp).name,
-                (protocol as PMpFanClubAdminRsp).status.toInt(),
-                (protocol as PMpFanClubAdminRsp).btntext,
-                (protocol as PMpFanClubAdminRsp).tips,
-                (protocol as PMpFanClubAdminRsp).extend)
+            val notify = FansClubAdminRspEvent(
+                protocol.result.toInt(),
+                protocol.name,
+                protocol.status.toInt(),
+                protocol.btntext,
+                protocol.tips,
+                protocol.extend)
             RxBus.getDefault().post(notify)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_FANCLUB_CHANGE_NAME_RSP) {
             MLog.info(TAG, (protocol as PMpFanClubChangeNameRsp).toString())
 
-            val notify: FansClubChangeNameEvent
-            notify = FansClubChangeNameEvent(
-                (protocol as PMpFanClubChangeNameRsp).result.toInt(),
-                (protocol as PMpFanClubChangeNameRsp).status.toInt(),
-                (protocol as PMpFanClubChangeNameRsp).btntext,
-                (protocol as PMpFanClubChangeNameRsp).tip,
-                (protocol as PMpFanClubChangeNameRsp).extend)
+            val notify = FansClubChangeNameEvent(
+                protocol.result.toInt(),
+                protocol.status.toInt(),
+                protocol.btntext,
+                protocol.tip,
+                protocol.extend)
             RxBus.getDefault().post(notify)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_OPEN_UP_FANCLUB_RSP) {
             MLog.info(TAG, (protocol as PMpOpenUpFanClubRsp).toString())
-            var notify: FansClubUserOpenEvent
-            notify = FansClubUserOpenEvent(
-                (protocol as PMpOpenUpFanClubRsp).result.toInt(),
-                (protocol as PMpOpenUpFanClubRsp).retmsg,
-                (protocol as PMpOpenUpFanClubRsp).status.toInt(),
-                (protocol as PMpOpenUpFanClubRsp).expire.toLong(),
-                (protocol as PMpOpenUpFanClubRsp).medal,
-                (protocol as PMpOpenUpFanClubRsp).level.toInt(),
-                (protocol as PMpOpenUpFanClubRsp).clubname,
-                (protocol as PMpOpenUpFanClubRsp).url,
-                (protocol as PMpOpenUpFanClubRsp).opt.toInt(),
-                (protocol as PMpOpenUpFanClubRsp).extend)
+            val notify = FansClubUserOpenEvent(
+                protocol.result.toInt(),
+                protocol.retmsg,
+                protocol.status.toInt(),
+                protocol.expire.toLong(),
+                protocol.medal,
+                protocol.level.toInt(),
+                protocol.clubname,
+                protocol.url,
+                protocol.opt.toInt(),
+                protocol.extend)
             RxBus.getDefault().post(notify)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_QRY_ACNHOR_FANCLUB_INFO_RSP) {
             MLog.info(TAG, (protocol as PMpAnchorFanClubInfoRsp).toString())
-            val event: MPAnchorFanClubInfoEvent
-            event = MPAnchorFanClubInfoEvent()
-            event.nickName = (protocol as PMpAnchorFanClubInfoRsp).nickName
-            event.avatar = (protocol as PMpAnchorFanClubInfoRsp).avatar
-            event.ranking = (protocol as PMpAnchorFanClubInfoRsp).ranking
-            event.topusers = (protocol as PMpAnchorFanClubInfoRsp).topusers
-            event.finished = (protocol as PMpAnchorFanClubInfoRsp).finished
-            event.medal = (protocol as PMpAnchorFanClubInfoRsp).medal
-            event.clubName = (protocol as PMpAnchorFanClubInfoRsp).clubName
-            event.records = (protocol as PMpAnchorFanClubInfoRsp).records
-            event.result = (protocol as PMpAnchorFanClubInfoRsp).result
-            event.end = (protocol as PMpAnchorFanClubInfoRsp).end
-            event.retmsg = (protocol as PMpAnchorFanClubInfoRsp).retmsg
-            event.extend = (protocol as PMpAnchorFanClubInfoRsp).extend
+            val event = MPAnchorFanClubInfoEvent()
+            event.nickName = protocol.nickName
+            event.avatar = protocol.avatar
+            event.ranking = protocol.ranking
+            event.topusers = protocol.topusers
+            event.finished = protocol.finished
+            event.medal = protocol.medal
+            event.clubName = protocol.clubName
+            event.records = protocol.records
+            event.result = protocol.result
+            event.end = protocol.end
+            event.retmsg = protocol.retmsg
+            event.extend = protocol.extend
             // members arrives as Uint32 and is narrowed to Int for the event.
-            event.members = (protocol as PMpAnchorFanClubInfoRsp).members.toInt()
-            event.urls=(protocol as PMpAnchorFanClubInfoRsp).urls
+            event.members = protocol.members.toInt()
+            event.urls=protocol.urls
 
             RxBus.getDefault().post(event)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_QRY_USER_ACNHOR_RELATED_RSP) {
             MLog.info(TAG, (protocol as PMpQryFanClubRelatdRsp).toString())
             // The relation event is posted only when result is 0. On any other result the response
             // is logged and dropped, so subscribers see nothing for a failed query.
-            if ((protocol as PMpQryFanClubRelatdRsp).result.toInt() == 0) {
-                val notify: FanClubRelatRspEvent
-                notify = FanClubRelatRspEvent((protocol as PMpQryFanClubRelatdRsp).retmsg,
-                    (protocol as PMpQryFanClubRelatdRsp).status.toInt())
+            if (protocol.result.toInt() == Success) {
+                val notify = FanClubRelatRspEvent(protocol.retmsg,
+                    protocol.status.toInt())
                 RxBus.getDefault().post(notify)
             }
         } else if (minType == FansClubProtocol.MsgMinType.MOB_USER_QUERY_MEDALS_RSP) {
             MLog.info(TAG, (protocol as PMpQryUserMedalsRsp).toString())
-            val notify: FansClubUserMedalsEvent
-            notify = FansClubUserMedalsEvent(
-                (protocol as PMpQryUserMedalsRsp).result.toInt(),
-                (protocol as PMpQryUserMedalsRsp).retmsg,
-                (protocol as PMpQryUserMedalsRsp).end.toInt(),
-                (protocol as PMpQryUserMedalsRsp).help,
-                (protocol as PMpQryUserMedalsRsp).medals,
-                (protocol as PMpQryUserMedalsRsp).tips,
-                (protocol as PMpQryUserMedalsRsp).extends)
+            val notify = FansClubUserMedalsEvent(
+                protocol.result.toInt(),
+                protocol.retmsg,
+                protocol.end.toInt(),
+                protocol.help,
+                protocol.medals,
+                protocol.tips,
+                protocol.extends)
             RxBus.getDefault().post(notify)
         } else if (minType == FansClubProtocol.MsgMinType.MOB_USER_QUERY_OPT_MEDALS_RSP) {
             MLog.info(TAG, (protocol as PMpOptUserMedalsRsp).toString())
-            val notify: FansClubUserOptMedalEvent
-            notify = FansClubUserOptMedalEvent(
-                (protocol as PMpOptUserMedalsRsp).result.toInt(),
-                (protocol as PMpOptUserMedalsRsp).retmsg,
-                (protocol as PMpOptUserMedalsRsp).opt.toInt(),
-                (protocol as PMpOptUserMedalsRsp).extends)
+            val notify = FansClubUserOptMedalEvent(
+                protocol.result.toInt(),
+                protocol.retmsg,
+                protocol.opt.toInt(),
+                protocol.extends)
             RxBus.getDefault().post(notify)
         } else if(minType == FansClubProtocol.MsgMinType.MOB_USER_OPEN_UP_NOTIRY){
             MLog.info(TAG, (protocol as PMobUserOpenUpNotify).toString())
             // This notice goes to NotifyUtils directly instead of being posted on RxBus, so bus
             // subscribers never receive it.
             NotifyUtils.onUserOpenUpNotice(
-                (protocol as PMobUserOpenUpNotify).msg,(protocol as PMobUserOpenUpNotify).extend)
+                protocol.msg,protocol.extend)
         }
     }
 
