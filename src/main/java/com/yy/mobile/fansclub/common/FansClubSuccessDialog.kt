@@ -64,10 +64,10 @@ class FansClubSuccessDialog (activity: FragmentActivity)
     private fun initView() {
         findViewById<YYTextView>(R.id.btn_cancel).setBackgroundResource(BaseApiR.drawable.dialog_btn_color_cancel_lb_corner_18)
         findViewById<YYTextView>(R.id.btn_ok).setBackgroundResource(BaseApiR.drawable.dialog_btn_color_cancel_rb_corner_18)
-        if (dialogType == 1) {
+        if (dialogType == OPEN_SUCC_DIALOG) {
             findViewById<TextView>(R.id.lineOneTv).text="欢迎加入粉丝团"
             findViewById<TextView>(R.id.lineTwoTv).text="成功领取粉丝专属勋章"
-        } else if (dialogType == 2) {
+        } else if (dialogType == RENEW_SUCC_DIALOG) {
             findViewById<TextView>(R.id.lineOneTv).text="成功续费粉丝团"
             findViewById<TextView>(R.id.lineTwoTv).text="重新点亮粉丝专属勋章"
         }
@@ -78,7 +78,7 @@ class FansClubSuccessDialog (activity: FragmentActivity)
             dismiss()
         }
         findViewById<YYTextView>(R.id.btn_ok).setOnClickListener {
-            if (dialogType == 1 ) {
+            if (dialogType == OPEN_SUCC_DIALOG) {
                 // An empty url makes OK do nothing. canClick drops a second tap within 800 ms, so
                 // the rule page is not opened twice.
                 if( StringUtils.isEmpty(url) || !canClick()) {

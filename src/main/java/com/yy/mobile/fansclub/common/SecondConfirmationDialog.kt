@@ -38,20 +38,20 @@ class SecondConfirmationDialog : PopupComponent() {
 
         @JvmStatic
         fun newInstance(type: SecondConfirmationType): SecondConfirmationDialog {
-            val dilaog = SecondConfirmationDialog()
+            val dialog = SecondConfirmationDialog()
             val bundle = Bundle()
             // The type goes into arguments so it survives fragment recreation. onCreate reads it
             // back.
             bundle.putSerializable("type", type)
-            dilaog.arguments = bundle
-            return dilaog
+            dialog.arguments = bundle
+            return dialog
         }
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, 16973834)
+        setStyle(android.support.v4.app.DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         // With no arguments this stays null, no branch in onViewCreated matches, and the tip and
         // ok texts keep their layout values.
         type = arguments?.getSerializable("type")?.run {
