@@ -21,14 +21,14 @@ class HeytapFansclubModel : BasePublicChatMedalModel() {
         // gives -1 and the message is returned unchanged.
         val index = ssb.toString().indexOf(medal.note)
         if (index > -1) {
-            val medalView =  FansMedalView(mContext);
+            val medalView = FansMedalView(mContext)
             var drawable = medalView.fansMedalInfoToDrawable(medal.medalName, medal.level, MedalState.normal)
             // Bounds come from the view's first medal size entry.
             drawable?.setBounds(0, 0, medalView.medalSize[0][0], medalView.medalSize[0][1])
             val imageSpan = drawable?.let {
                 // 10dp converted to pixels
                 val size = 10
-                CenterAlignImageSpan(it, 0.0f, (size * Resources.getSystem().displayMetrics.density).toFloat());
+                CenterAlignImageSpan(it, 0.0f, size * Resources.getSystem().displayMetrics.density)
             }
             // A null imageSpan reaches setSpan when no drawable was produced.
             ssb.setSpan(imageSpan, index, index+medal.note.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

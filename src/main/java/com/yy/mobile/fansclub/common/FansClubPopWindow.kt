@@ -9,6 +9,7 @@
 package com.yy.mobile.fansclub.common
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.support.v4.app.FragmentActivity
@@ -68,7 +69,7 @@ class FansClubPopWindow(context: Context, text:String) : PopupWindow(context) {
                 ToastCompat.makeText(mContext!!,"网络有问题哦，请稍后重试",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            var mobilecore = ICoreManagerBase.getCore(IMobileLiveCore::class.java) as IMobileLiveCore
+            var mobilecore = ICoreManagerBase.getCore(IMobileLiveCore::class.java)
             if (mobilecore.isLoginUserMobileLive()) {
                 RxBus.getDefault().post(FansClubOpenDialogEvent(true, mutableMapOf()))
             } else {
@@ -93,15 +94,14 @@ class FansClubPopWindow(context: Context, text:String) : PopupWindow(context) {
         // here, so it is not refreshed if that state changes later.
         height = ResolutionUtils.convertDpToPixel(59f,BasicConfig.getInstance().appContext).toInt()
                                                                                                         // 当前登录用户是否在开播
-        if (ICoreManagerBase.getCore(IMobileLiveCore::class.java)!!.isLoginUserMobileLive()) {    // yes:132 no:198
+        if (ICoreManagerBase.getCore(IMobileLiveCore::class.java).isLoginUserMobileLive()) {    // yes:132 no:198
             width = ResolutionUtils.convertDpToPixel(132f,BasicConfig.getInstance().appContext).toInt()
         } else {
             width = ResolutionUtils.convertDpToPixel(198f,BasicConfig.getInstance().appContext).toInt()
         }
 
         // Fully transparent background, so only the inflated layout is drawn.
-        val dw = ColorDrawable(0x0)
-        setBackgroundDrawable(dw)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     fun pop(targetView: View, needDelay: Boolean) {
@@ -138,7 +138,7 @@ class FansClubPopWindow(context: Context, text:String) : PopupWindow(context) {
         val x: Int
         val y: Int
         // 当前登录用户是否在开播
-        if (ICoreManagerBase.getCore(IMobileLiveCore::class.java)!!.isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore::class.java).isLoginUserMobileLive()) {
             // With NO_GRAVITY the offsets are measured from the top-left of the anchor's window,
             // not from targetView itself, which only supplies the window. The offsets pair with
             // the widths set in initPopWindow: 61/58 dp for the narrower broadcasting layout,

@@ -13,10 +13,10 @@ class `MedalCoreImpl$$EventBinder` : EventProxy<MedalCoreImpl>() {
         // Events arriving after unbinding, while invoke is false, are ignored.
         if (invoke.get()) {
             if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-                ((target) as MedalCoreImpl).onJoinChannelSuccess(event)
+                (target as MedalCoreImpl).onJoinChannelSuccess(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                ((target) as MedalCoreImpl).onLeaveChannel(event)
+                (target as MedalCoreImpl).onLeaveChannel(event)
             }
         }
     }
@@ -28,8 +28,8 @@ class `MedalCoreImpl$$EventBinder` : EventProxy<MedalCoreImpl>() {
             this.target = target
             // Both subscriptions share one consumer, which sends each event to a handler according
             // to its type.
-            mSniperDisposableList.add(RxBus.getDefault().register<IChannelLinkClient_onJoinChannelSuccess_EventArgs>(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().register<IChannelLinkClient_leaveCurrentChannel_EventArgs>(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
         }
     }
 }
