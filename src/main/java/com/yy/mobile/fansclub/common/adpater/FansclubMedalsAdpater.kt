@@ -28,7 +28,7 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mModalBeans!!.get(position).getItemViewType()
+        return mModalBeans.get(position).getItemViewType()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup,
@@ -58,10 +58,10 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
         if (!preDataIsExpired) {
             // Only the last item decides whether this page starts the split, and every item here
             // must be a FansClubMedalBean or the cast throws.
-            var o: FansClubMedalBean = datas.get(datas.size - 1) as FansClubMedalBean
+            var lastBean: FansClubMedalBean = datas.get(datas.size - 1) as FansClubMedalBean
             // expired_at is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes
             // 1700000000000, to compare with currentTimeMillis.
-            if (o.expired_at * 1000 < System.currentTimeMillis()) {
+            if (lastBean.expired_at * 1000 < System.currentTimeMillis()) {
                 preDataIsExpired = true
                 var isNotExpiredDatas: MutableList<IFansclubMedalItem> = ArrayList()
                 var isExpiredDatas: MutableList<IFansclubMedalItem> = ArrayList()
@@ -69,7 +69,7 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
                     if ((item as FansClubMedalBean).expired_at * 1000 < System.currentTimeMillis()) {
                         var expiredBean: ExpiredFansClubMedalBean = ExpiredFansClubMedalBean()
                         expiredBean.isExpired = true
-                        expiredBean.changeToExpired(item as FansClubMedalBean)
+                        expiredBean.changeToExpired(item)
                         isExpiredDatas.add(expiredBean)
                     } else {
                         isNotExpiredDatas.add(item)
@@ -93,14 +93,14 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
             }
             mModalBeans.addAll(isExpiredDatas)
         } else {
-            mModalBeans!!.addAll(datas)
+            mModalBeans.addAll(datas)
         }
         // A full refresh, so positions already on screen are rebound too.
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return mModalBeans!!.size
+        return mModalBeans.size
     }
 
 
@@ -108,11 +108,11 @@ class FansclubMedalsAdpater(val context: Context) : RecyclerView.Adapter<Recycle
                                   position: Int) {
         if (holder is FansclubMedalViewHolder) {
             val medalView = holder.getFansclubMedalView()
-            medalView.fillData(mModalBeans!!.get(position) as FansClubMedalBean)
+            medalView.fillData(mModalBeans.get(position) as FansClubMedalBean)
         }
         if (holder is FansclubMedalExpiredViewHolder) {
             val medalView = holder.getFansclubMedalView()
-            medalView.fillData(mModalBeans!!.get(position) as ExpiredFansClubMedalBean)
+            medalView.fillData(mModalBeans.get(position) as ExpiredFansClubMedalBean)
         }
 
     }
