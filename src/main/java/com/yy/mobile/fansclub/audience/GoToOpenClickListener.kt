@@ -13,7 +13,7 @@ import com.yy.mobile.util.NetworkUtils
  * 去开通按钮监听
  */
 internal class GoToOpenClickListener(val dialog: NoneOpenedDialog) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // 无网络不能点击开通按钮，开通按钮要回调二次确认
         if (dialog.context != null) {
             // The offline check runs before the confirmation dialog, so joining is never confirmed

@@ -10,7 +10,7 @@ import com.yy.mobile.fansclub.common.SecondConfirmationType
  * 续费按钮监听
  */
 internal class RenewalClickListener(val dialog: AudienceFansClubDialog) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val dialogMd =
             SecondConfirmationDialog.newInstance(SecondConfirmationType.renewal)
         // The confirm listener receives both this listener and the confirmation dialog, so the

@@ -19,9 +19,9 @@ internal class TaskButtonClickListener(private val buttonTask: TextView, private
     /**
      * Called when a view has been clicked.
      *
-     * @param it The view that was clicked.
+     * @param v The view that was clicked.
      */
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // 主播未开播时只提示，不处理任务
         var channelLinkCore: IChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
         // A top mic id of 0 means the streamer is not live; returning here keeps the dialog open
