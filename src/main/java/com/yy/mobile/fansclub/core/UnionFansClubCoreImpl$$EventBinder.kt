@@ -11,7 +11,7 @@ class `UnionFansClubCoreImpl$$EventBinder` : EventProxy<UnionFansClubCoreImpl>()
     override fun projectEventConsume(event: Any?) {
         if (invoke.get()) {
             if (event is IEntClient_onReceive_EventArgs) {
-                ((target) as UnionFansClubCoreImpl).onFansClubReceive(event)
+                (target as UnionFansClubCoreImpl).onFansClubReceive(event)
             }
         }
     }
@@ -19,7 +19,7 @@ class `UnionFansClubCoreImpl$$EventBinder` : EventProxy<UnionFansClubCoreImpl>()
     override fun bindEvent(target: UnionFansClubCoreImpl) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList.add(RxBus.getDefault().register<IEntClient_onReceive_EventArgs>(IEntClient_onReceive_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IEntClient_onReceive_EventArgs::class.java, true).subscribe(this.mProjectConsumer))
         }
     }
 }
