@@ -30,7 +30,7 @@ class FansClubSuccessDialog (activity: FragmentActivity)
     var activity: FragmentActivity?
     private var mCancleAble = false
     var url = ""
-    private var currentClickTime: Long = 0
+    private var lastClickTime: Long = 0
     init {
         this.activity = activity
     }
@@ -98,14 +98,14 @@ class FansClubSuccessDialog (activity: FragmentActivity)
     }
 
     /**
-     * Tap throttle: the first tap passes because currentClickTime is 0. After a pass at 5000 ms, a
+     * Tap throttle: the first tap passes because lastClickTime is 0. After a pass at 5000 ms, a
      * tap at 5600 ms fails (600 ≤ 800) and leaves the stamp unchanged, while a tap at 5900 ms
      * passes and becomes the new stamp.
      */
     internal fun canClick(): Boolean {
-        val lastSystemTime = System.currentTimeMillis()
-        if (currentClickTime == 0L || lastSystemTime - currentClickTime > 800L) {
-            currentClickTime = lastSystemTime
+        val currentTime = System.currentTimeMillis()
+        if (lastClickTime == 0L || currentTime - lastClickTime > 800L) {
+            lastClickTime = currentTime
             return true
         }
         return false
